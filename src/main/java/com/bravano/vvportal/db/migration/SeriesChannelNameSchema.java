@@ -30,7 +30,7 @@ public class SeriesChannelNameSchema {
                 DbConnectionManager.getInstance().closeDatabase();
             }
         })
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                 }, ErrorLogger::log);
     }
