@@ -33,8 +33,9 @@ public class SchemaTest {
     public void categoryUpgradeGivesRebuiltColumns() {
         CategorySchema.createCategoryTable(db);
         db.execSQL("INSERT INTO category_new(category_id) VALUES (7)");
-        CategorySchema.addCategoryCompanyAndApp(db, 42, "'co'", "'app'");
-        assertEquals("42,1503992159", row("SELECT category_company_id,category_app_id FROM category_new"));
+        CategorySchema.addCategoryCompanyAndApp(db, 42, "com.bravano", "com.bravano.vvportal");
+        assertEquals("42,com.bravano,1503992159,com.bravano.vvportal", row("SELECT category_company_id," +
+                "category_company_identifier,category_app_id,category_app_identifier FROM category_new"));
         List<String> upgraded = pragma("table_info", "category_new");
         db.execSQL("DROP TABLE category_new");
         CategorySchema.rebuildCategoryTable(db);
@@ -46,9 +47,10 @@ public class SchemaTest {
     public void categoryChildUpgradeGivesRebuiltColumns() {
         CategoryChildSchema.createCategoryChildTable(db);
         db.execSQL("INSERT INTO category_child_new(category_child_id) VALUES (7)");
-        CategoryChildSchema.addCategoryChildCompanyAndApp(db, 42, "'co'", "'app'");
-        assertEquals("42,1503992159",
-                row("SELECT category_child_company_id,category_child_app_id FROM category_child_new"));
+        CategoryChildSchema.addCategoryChildCompanyAndApp(db, 42, "com.bravano", "com.bravano.vvportal");
+        assertEquals("42,com.bravano,1503992159,com.bravano.vvportal", row("SELECT category_child_company_id," +
+                "category_child_company_identifier,category_child_app_id,category_child_app_identifier" +
+                " FROM category_child_new"));
         List<String> upgraded = pragma("table_info", "category_child_new");
         db.execSQL("DROP TABLE category_child_new");
         CategoryChildSchema.rebuildCategoryChildTable(db);
@@ -78,9 +80,10 @@ public class SchemaTest {
         ChannelSchema.addChannelSplitNameColumns(db);
         ChannelSchema.addChannelInsideSplitColumns(db);
         ChannelSchema.addChannelDisplayColumns(db);
-        ChannelSchema.addChannelCompanyAndApp(db, "'app'", "'co'", 42);
+        ChannelSchema.addChannelCompanyAndApp(db, "com.bravano.vvportal", "com.bravano", 42);
         assertSameColumnsInOtherOrder(fresh, pragma("table_info", "channel"));
-        assertEquals("42,1503992159", row("SELECT channel_company,channel_app_id FROM channel"));
+        assertEquals("42,com.bravano,1503992159,com.bravano.vvportal", row("SELECT channel_company," +
+                "channel_company_identifier,channel_app_id,channel_app_identifier FROM channel"));
 
         db.execSQL("DROP TABLE channel");
         ChannelSchema.recreateChannelTable(db);
@@ -131,8 +134,8 @@ public class SchemaTest {
         CategoryChildSchema.rebuildCategoryChildTable(db);
         assertDuplicateColumn(() -> SeriesTableSchema.addSeriesAppId(db));
         assertDuplicateColumn(() -> ChannelSchema.addChannelDisplayColumns(db));
-        assertDuplicateColumn(() -> CategorySchema.addCategoryCompanyAndApp(db, 42, "'co'", "'app'"));
-        assertDuplicateColumn(() -> CategoryChildSchema.addCategoryChildCompanyAndApp(db, 42, "'co'", "'app'"));
+        assertDuplicateColumn(() -> CategorySchema.addCategoryCompanyAndApp(db, 42, "co", "app"));
+        assertDuplicateColumn(() -> CategoryChildSchema.addCategoryChildCompanyAndApp(db, 42, "co", "app"));
 
         assertThrows(SQLiteException.class, () -> SeriesTableSchema.createSeriesTable(db));
         assertThrows(SQLiteException.class, () -> ChannelSchema.recreateChannelTable(db));
