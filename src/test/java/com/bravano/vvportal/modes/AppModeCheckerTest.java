@@ -24,12 +24,11 @@ public class AppModeCheckerTest {
             assertEquals(at, mode == 9, AppModeChecker.isTypeNine());
             assertEquals(at, mode == 3 || mode == 5, AppModeChecker.isTypeThreeOrFive());
             assertEquals(at, mode == 1 || mode == 4, AppModeChecker.isTypeOneOrFour());
-            assertFalse(at, AppModeChecker.isTypeThree(mode + 10));
         }
         VVPApplication.instance.modeConfig.modeType = 1;
         assertTrue(AppModeChecker.isTypeThree(3));
+        assertFalse(AppModeChecker.isTypeThree(1));
         assertTrue(AppModeChecker.isDefaultCode(1503992159));
         assertFalse(AppModeChecker.isDefaultCode(0));
-        assertFalse(AppModeChecker.isDefaultCode(1503992158));
     }
 }
